@@ -56,7 +56,7 @@ import java.util.ArrayList;
 public class MenuActivity extends AppCompatActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.ad_banner)
+    @BindView(R.id.ad_view)
     AdView adView;
     @BindView(R.id.pager)
     ViewPager mPager;
@@ -252,8 +252,8 @@ public class MenuActivity extends AppCompatActivity {
     public static class SearchFragment extends Fragment
             implements AdapterView.OnItemSelectedListener, View.OnClickListener, ListView.OnScrollListener {
         private int page = 1, preLast;
-        private String arLink = "https://www.daleeli.com/ar/search/",
-                enLink = "https://www.daleeli.com/en/search/";
+        private String arLink = System.getProperty("search.site", "https://www.daleeli.com") + "/ar/search/",
+                enLink = System.getProperty("search.site", "https://www.daleeli.com") + "/en/search/";
         Spinner city;
         TextView you;
         EditText keyword;
