@@ -21,9 +21,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SearchSite {
-    static final String HEAD = "<html><body><div class=\"interactive-ad\">ad</div><ul>\n";
-    static final String AD = "<li class=\"mb-15 interactive-ad\">ad</li>\n";
-    static final String FOOT = "</ul></body></html>\n";
+    public static final String HEAD = "<html><body><div class=\"interactive-ad\">ad</div><ul>\n";
+    public static final String AD = "<li class=\"mb-15 interactive-ad\">ad</li>\n";
+    public static final String FOOT = "</ul></body></html>\n";
     private static final Pattern PATH = Pattern.compile("/(ar|en)/search/([^/]+)/all/([^/]+)(?:/page/(\\d+))?/?");
 
     public static void main(String[] args) throws IOException {
@@ -76,7 +76,7 @@ public class SearchSite {
     /**
      * One result item; the phone is in the hidden telephone list, or else in a table row.
      */
-    static String item(String name, String address, String phone, String category, boolean phoneList) {
+    public static String item(String name, String address, String phone, String category, boolean phoneList) {
         String number = "<span class=\"inline-block ltr\">" + phone + "</span>";
         return "<li class=\"mb-15 listing\">\n"
                 + "<h3><a href=\"/place\">" + name + "</a> <span class=\"badge\">new</span></h3>\n"
