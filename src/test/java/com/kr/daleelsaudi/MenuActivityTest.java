@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +36,37 @@ public class MenuActivityTest {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return menu;
+    }
+
+    /**
+     * Turns the pager to the tab at position and returns its fragment.
+     */
+    static <T extends Fragment> T showTab(MenuActivity menu, int position, Class<T> type) {
+        menu.mPager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : menu.getSupportFragmentManager().getFragments())
+            if (type.isInstance(fragment))
+                return type.cast(fragment);
+        throw new AssertionError(type.getName());
+    }
+
+    /**
+     * The text that the last share offered through the chooser.
+     */
+    static String sharedText(MenuActivity menu) {
+        Intent send = shadowOf(menu).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /**
+     * Presses the call dialog's call button and returns the number the dialer was opened on.
+     */
+    static String dialled(MenuActivity menu) {
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent dial = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        return dial.getData().getSchemeSpecificPart();
     }
 
     static AlertDialog latestDialog() {
@@ -74,11 +106,8 @@ public class MenuActivityTest {
     public void shareSendsTheStoreLink() {
         MenuActivity menu = open(true);
         shadowOf(menu).clickMenuItem(R.id.action_share);
-        Intent chooser = shadowOf(menu).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(menu.getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=com.kr.daleelsaudi",
-                send.getStringExtra(Intent.EXTRA_TEXT));
+                sharedText(menu));
     }
 
     @Test

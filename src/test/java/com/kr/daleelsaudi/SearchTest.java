@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.kr.daleelsaudi.application.ApplicationClass;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -55,15 +50,8 @@ public class SearchTest {
         System.clearProperty("search.site");
     }
 
-    static <T extends Fragment> T tab(MenuActivity menu, Class<T> type) {
-        for (Fragment fragment : menu.getSupportFragmentManager().getFragments())
-            if (type.isInstance(fragment))
-                return type.cast(fragment);
-        throw new AssertionError(type.getName());
-    }
-
     static MenuActivity.SearchFragment search(MenuActivity menu, int city, String keyword) {
-        MenuActivity.SearchFragment tab = tab(menu, MenuActivity.SearchFragment.class);
+        MenuActivity.SearchFragment tab = MenuActivityTest.showTab(menu, 0, MenuActivity.SearchFragment.class);
         tab.city.setSelection(city);
         tab.keyword.setText(keyword);
         tab.search.performClick();
@@ -94,7 +82,8 @@ public class SearchTest {
         assertEquals("شارع العليا، الرياض", text(row, R.id.address));
         assertEquals("الهاتف: 011 410 2000", text(row, R.id.phone));
         assertEquals("التصنيف: مطعم", text(row, R.id.type));
-        assertEquals(1, tab(MenuActivityTest.open(true), MenuActivity.SearchFragment.class).city.getSelectedItemPosition());
+        assertEquals(1, MenuActivityTest.showTab(MenuActivityTest.open(true), 0, MenuActivity.SearchFragment.class)
+                .city.getSelectedItemPosition());
     }
 
     @Test
@@ -166,14 +155,9 @@ public class SearchTest {
         assertEquals(menu.getString(R.string.err_already_added_en), ShadowToast.getTextOfLatestToast());
 
         row.findViewById(R.id.call).performClick();
-        MenuActivityTest.press(DialogInterface.BUTTON_POSITIVE);
-        Intent dial = shadowOf(menu).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:011 410 2001", dial.getData().toString());
-
+        assertEquals("011 410 2001", MenuActivityTest.dialled(menu));
         row.findViewById(R.id.share).performClick();
-        Intent send = shadowOf(menu).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("مطعم السنابل \n Address: طريق الملك فهد، الرياض \n Phone: 011 410 2001",
-                send.getStringExtra(Intent.EXTRA_TEXT));
+                MenuActivityTest.sharedText(menu));
     }
 }
