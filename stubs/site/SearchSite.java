@@ -42,10 +42,11 @@ public class SearchSite {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             Matcher m = PATH.matcher(exchange.getRequestURI().getPath());
-            byte[] body = m.matches() ? page(places, m.group(2), m.group(3).replace('-', ' '),
+            boolean found = m.matches();
+            byte[] body = found ? page(places, m.group(2), m.group(3).replace('-', ' '),
                     m.group(4) == null ? 1 : Integer.parseInt(m.group(4))).getBytes(StandardCharsets.UTF_8) : new byte[0];
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(m.matches() ? 200 : 404, body.length == 0 ? -1 : body.length);
+            exchange.sendResponseHeaders(found ? 200 : 404, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
