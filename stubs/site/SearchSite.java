@@ -21,7 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SearchSite {
-    public static final String HEAD = "<html><body><div class=\"interactive-ad\">ad</div><ul>\n";
+    public static final String HEAD = "<html><body><h1>Search results</h1><ul>\n";
     public static final String AD = "<li class=\"mb-15 interactive-ad\">ad</li>\n";
     public static final String FOOT = "</ul></body></html>\n";
     private static final Pattern PATH = Pattern.compile("/(ar|en)/search/([^/]+)/all/([^/]+)(?:/page/(\\d+))?/?");

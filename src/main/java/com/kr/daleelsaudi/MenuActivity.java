@@ -138,9 +138,9 @@ public class MenuActivity extends AppCompatActivity {
             // The market: scheme is tried first. If no installed app handles it, startActivity
             // throws ActivityNotFoundException and the same page opens as a web URL.
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=YOUR_DEVELOPER_ID")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         }
         return super.onOptionsItemSelected(item);
@@ -356,8 +356,10 @@ public class MenuActivity extends AppCompatActivity {
                             link.append("/all/");
                             link.append(URLUTF8Encoder.encode(searchKey.replace(" ", "-")));
                             System.out.println("tester " + link);
-                            // A new search always restarts at page 1.
+                            // A new search always restarts at page 1, and its list's last row
+                            // runs the More-button check again.
                             page = 1;
+                            preLast = 0;
 
                             if (ApplicationClass.isEnglish)
                                 Utils.makeToast(R.string.please_wait_en, getActivity());
@@ -477,7 +479,7 @@ public class MenuActivity extends AppCompatActivity {
             }
 
             /**
-             * Splits the page on the result-item marker and parses every chunk, including the text
+             * Splits the page on the result-item marker and parses every chunk after the text
              * before the first marker. Chunks containing "interactive-ad" are skipped. If any
              * chunk lacks an expected marker, the exception below ends the loop, and only the
              * items already parsed are returned. A null response throws NullPointerException at
@@ -491,10 +493,10 @@ public class MenuActivity extends AppCompatActivity {
                 try {
                     String[] tmp = dataString.split("<li class=\"mb-15");
                     if (tmp.length > 0)
-                        for (int i = 0; i < tmp.length; i++) {
+                        for (int i = 1; i < tmp.length; i++) {
                             // Each later item is a clone of the previous bean. All four fields are
                             // overwritten below, so nothing carries over from the earlier item.
-                            if (i == 0)
+                            if (i == 1)
                                 tempData = new ContentBean();
                             else
                                 tempData = tempData.cloneMe();

@@ -111,14 +111,14 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void rateOpensTheMarketOrElseTheWebPage() {
+    public void rateOpensTheAppsMarketOrElseWebPage() {
         MenuActivity menu = open(false);
         shadowOf(menu).clickMenuItem(R.id.action_rate);
-        assertEquals("market", shadowOf(menu).getNextStartedActivity().getData().getScheme());
+        assertEquals(Uri.parse("market://details?id=com.kr.daleelsaudi"), shadowOf(menu).getNextStartedActivity().getData());
 
         // With nothing to take market: links, the web page opens instead.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID"));
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.kr.daleelsaudi"));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";

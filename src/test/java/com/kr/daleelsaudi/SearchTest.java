@@ -88,8 +88,13 @@ public class SearchTest {
 
     @Test
     public void moreAfterAFullPageFetchesTheNextPage() {
-        MenuActivity.SearchFragment tab = search(MenuActivityTest.open(true), 1, "restaurant");
+        MenuActivity menu = MenuActivityTest.open(true);
+        MenuActivity.SearchFragment tab = search(menu, 1, "restaurant");
         assertEquals(20, tab.resultsListView.getAdapter().getCount());
+        row(tab.resultsListView, 19);
+        assertEquals(View.VISIBLE, tab.more.getVisibility());
+        // A new search with a full page offers More again once its last row is reached.
+        search(menu, 1, "restaurant");
         row(tab.resultsListView, 19);
         assertEquals(View.VISIBLE, tab.more.getVisibility());
         tab.more.performClick();
