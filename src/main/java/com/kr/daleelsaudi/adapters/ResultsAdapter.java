@@ -84,10 +84,10 @@ public class ResultsAdapter extends ArrayAdapter<ContentBean> implements View.On
         }
 
         holder = new ViewHolder();
-        holder.name = (TextView)convertView.findViewById(R.id.name);
-        holder.address = (TextView)convertView.findViewById(R.id.address);
-        holder.phone = (TextView)convertView.findViewById(R.id.phone);
-        holder.type = (TextView)convertView.findViewById(R.id.type);
+        holder.name = convertView.findViewById(R.id.name);
+        holder.address = convertView.findViewById(R.id.address);
+        holder.phone = convertView.findViewById(R.id.phone);
+        holder.type = convertView.findViewById(R.id.type);
         bean = mList.get(position);
 
         holder.name.setText(bean.getName());
@@ -101,9 +101,9 @@ public class ResultsAdapter extends ArrayAdapter<ContentBean> implements View.On
         holder.phone.setText(phone + " " + bean.getPhone());
         holder.type.setText(type + " " + bean.getType());
 
-        holder.call = (Button) convertView.findViewById(R.id.call);
-        holder.fav = (Button) convertView.findViewById(R.id.fav);
-        holder.share = (Button) convertView.findViewById(R.id.share);
+        holder.call = convertView.findViewById(R.id.call);
+        holder.fav = convertView.findViewById(R.id.fav);
+        holder.share = convertView.findViewById(R.id.share);
 
         holder.call.setOnClickListener(this);
         // The row position travels on each button's tag and is parsed back in onClick.
