@@ -163,8 +163,7 @@ public class MenuActivity extends AppCompatActivity {
             No = getString(R.string.no_en);
         }
 
-        new android.support.v7.app.AlertDialog.Builder(
-                MenuActivity.this)
+        new AlertDialog.Builder(MenuActivity.this)
                 .setTitle(exit)
                 .setCancelable(true)
                 .setPositiveButton(Yes,
